@@ -1,0 +1,5 @@
+package blob.ae;
+
+public interface Callbacks {
+    void onEvent(Object event);
+}

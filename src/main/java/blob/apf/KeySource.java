@@ -1,0 +1,8 @@
+package blob.apf;
+
+import java.security.PublicKey;
+import java.security.cert.CertificateException;
+
+public interface KeySource {
+    PublicKey getPublicKey() throws CertificateException;
+}

@@ -1,0 +1,9 @@
+package blob.apg;
+
+public interface MixerSpec {
+    boolean hasId(int id);
+
+    boolean hasName(String name);
+
+    boolean containsName(String name);
+}

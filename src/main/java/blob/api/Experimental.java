@@ -1,0 +1,4 @@
+package blob.api;
+
+public @interface Experimental {
+}

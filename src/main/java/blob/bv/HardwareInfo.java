@@ -1,0 +1,5 @@
+package blob.bv;
+
+public interface HardwareInfo {
+    String getId() throws HardwareIdException;
+}

@@ -1,0 +1,5 @@
+package blob.ex;
+
+public interface ModuleInfo {
+    int getId();
+}
