@@ -1,0 +1,4 @@
+package blob.arw;
+
+public interface Navigator {
+}

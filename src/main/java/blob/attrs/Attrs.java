@@ -1,0 +1,5 @@
+package blob.attrs;
+
+public class Attrs {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package blob.attrs;
+
+public final class NodeAttrs extends Attrs {
+    public NodeAttrs(Attrs source) {
+        name = source.name;
+    }
+}

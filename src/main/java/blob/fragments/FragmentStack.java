@@ -1,0 +1,5 @@
+package blob.fragments;
+
+/** The host's stack of fragments */
+public final class FragmentStack {
+}

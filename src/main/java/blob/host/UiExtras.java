@@ -1,0 +1,4 @@
+package blob.host;
+
+public final class UiExtras {
+}

@@ -1,0 +1,4 @@
+package blob.routing;
+
+public final class RouteGroup extends Node {
+}

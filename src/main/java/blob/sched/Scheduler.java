@@ -1,0 +1,5 @@
+package blob.sched;
+
+public interface Scheduler {
+    void post(Runnable task);
+}

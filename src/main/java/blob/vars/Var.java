@@ -1,0 +1,7 @@
+package blob.vars;
+
+public interface Var<T> {
+    T get();
+
+    void set(T value);
+}

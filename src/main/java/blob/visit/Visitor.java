@@ -1,0 +1,7 @@
+package blob.visit;
+
+import blob.routing.Node;
+
+public interface Visitor {
+    void visit(Node node, String path);
+}
