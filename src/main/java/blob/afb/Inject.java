@@ -1,0 +1,4 @@
+package blob.afb;
+
+public @interface Inject {
+}

@@ -1,0 +1,5 @@
+package blob.amh;
+
+public final class UpdateState {
+    public static boolean updating;
+}
