@@ -89,6 +89,22 @@ public class RouteTreeTest {
         assertEquals(List.of("mix", "mix"), prefix);
     }
 
+    @Test public void changesMadeDuringDeliveryWaitForIt() {
+        Router direct = new Router(Runnable::run);
+        List<String> routes = new ArrayList<>(), others = new ArrayList<>();
+        Target[] once = new Target[1];
+        once[0] = (origin, route, msg) -> {
+            routes.add(route);
+            direct.unregister(once[0], "*");
+        };
+        direct.register(once[0], "*");
+        direct.register(into(others), "*");
+        direct.route(direct, "a");
+        direct.route(direct, "b");
+        assertEquals(List.of("a"), routes);
+        assertEquals(List.of("a", "b"), others);
+    }
+
     @Test public void buildsTheRouteTreeOfAContext() {
         Node inputs = add(model, "in");
         Node lvl = add(add(inputs, "1"), "lvl");
