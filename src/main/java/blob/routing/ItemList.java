@@ -42,10 +42,13 @@ public abstract class ItemList extends Node {
 
     public final void replaceChild(Routable old, Node child) {
         int i = children.indexOf(old);
-        if (i < 0) children.add(child);
-        else children.set(i, child);
         child.setParent(this);
-        if (i >= 0) onChildRemoved(old, false);
+        if (i < 0) {
+            children.add(child);
+        } else {
+            children.set(i, child);
+            onChildRemoved(old, false);
+        }
         onChildAdded(child, true);
     }
 
