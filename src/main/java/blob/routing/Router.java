@@ -58,7 +58,7 @@ public final class Router extends Node {
             }
             if (!bfRoute) for (RouteMatcher matcher : matchers.items) {
                 if (matcher.matches2(k)) {
-                    String matchPath = matcher.pattern.replace(k, "");
+                    String matchPath = matcher.pattern.startsWith(k) ? matcher.pattern.substring(k.length()) : matcher.pattern;
                     Routable match;
                     if ((match = target.find(matchPath)) != null)
                         match.activate(0);

@@ -51,7 +51,7 @@ public class ScopedNode<N extends Component> extends Node implements Target {
 
     @Override
     public final void onRoute(Routable origin, String route, Object msg) {
-        String trimmed = route.replace(prefix, "");
+        String trimmed = route.startsWith(prefix) ? route.substring(prefix.length()) : route;
         if (!trimmed.isEmpty() && !trimmed.startsWith("."))
             trimmed = "." + trimmed;
         String fullPath = path() + trimmed;

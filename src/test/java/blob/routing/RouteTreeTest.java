@@ -87,6 +87,14 @@ public class RouteTreeTest {
         drain();
         assertEquals(4, all.size());
         assertEquals(List.of("mix", "mix"), prefix);
+
+        router.register(into(prefix), "in.gain");
+        drain();
+        Node in = new RouteGroup();
+        add(in, "gain", new RouteBuilder.ListBinding(provider, null));
+        add(router, "in", in);
+        drain();
+        assertNotNull(router.find("in.gain.0"));
     }
 
     @Test public void changesMadeDuringDeliveryWaitForIt() {
@@ -130,10 +138,15 @@ public class RouteTreeTest {
         drain();
         assertEquals(List.of("ch.1.lvl"), routes);
 
-        Item added = new Item(add(model, "b"));
+        Node b = add(model, "b"), bus = add(b, "bus");
+        Item added = new Item(b);
         provider.add(added);
+        router.register(into(items), "idca.1.*");
         drain();
         assertSame(added.component, ((ScopedNode<?>) router.find("idca.1")).node);
+        bus.route(bus, "b.bus");
+        drain();
+        assertEquals(List.of("idca", "idca.1.bus"), items);
         provider.remove(provider.items.get(0));
         drain();
         assertSame(added.component, ((ScopedNode<?>) router.find("idca.0")).node);
