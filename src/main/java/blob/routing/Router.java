@@ -44,21 +44,21 @@ public final class Router extends Node {
     public final void onChildAdded(Routable target, boolean initialBind) {
         if (context != null) target.bind(context, extra);
         scheduler.post(() -> {
-            String k = target.path();
-            boolean bfRoute = false;
+            String path = target.path();
+            boolean hasWildcard = false;
             for (RouteMatcher m : matchers.items) {
                 if (m instanceof WildcardMatcher) {
-                    target.traverse((n, $) -> {
-                        n.activate(-1);
+                    target.traverse((node, pathToSelf) -> {
+                        node.activate(-1);
                         return true;
                     });
-                    bfRoute = true;
+                    hasWildcard = true;
                     break;
                 }
             }
-            if (!bfRoute) for (RouteMatcher matcher : matchers.items) {
-                if (matcher.matches2(k)) {
-                    String matchPath = matcher.pattern.startsWith(k) ? matcher.pattern.substring(k.length()) : matcher.pattern;
+            if (!hasWildcard) for (RouteMatcher matcher : matchers.items) {
+                if (matcher.matches(path)) {
+                    String matchPath = matcher.pattern.startsWith(path) ? matcher.pattern.substring(path.length()) : matcher.pattern;
                     Routable match;
                     if ((match = target.find(matchPath)) != null)
                         match.activate(0);
@@ -66,7 +66,7 @@ public final class Router extends Node {
                 }
             }
             if (!initialBind) return;
-            route(target, k);
+            route(target, path);
         });
     }
 
@@ -83,10 +83,9 @@ public final class Router extends Node {
     protected final void route(Routable origin, String command) {
         scheduler.post(() -> {
             //Delivers the route to every matching target
-            try (CallbackList.Lock lock = matchers.lock()) {
-                for (Object item : lock.list.items) {
-                    RouteMatcher matcher = (RouteMatcher) item;
-                    if (matcher.matches2(command)) {
+            try (CallbackList<RouteMatcher>.Lock lock = matchers.lock()) {
+                for (RouteMatcher matcher : lock.list.items) {
+                    if (matcher.matches(command)) {
                         matcher.target.onRoute(origin, command, this);
                     }
                 }
@@ -109,8 +108,8 @@ public final class Router extends Node {
     final void applyMatcher(RouteMatcher matcher) {
         if ("*".equals(matcher.pattern)) {
             //If wildcard - traverse root node and its children and set as 'can receive' handler
-            traverse((n, $) -> {
-                n.activate(-1);
+            traverse((node, pathToSelf) -> {
+                node.activate(-1);
                 return true;
             });
         } else {
@@ -128,8 +127,8 @@ public final class Router extends Node {
     final void removeMatcher(RouteMatcher matcher) {
         if ("*".equals(matcher.pattern)) {
             //If wildcard - traverse root node and its children and deactivate them
-            traverse((n, $) -> {
-                n.deactivate(-1);
+            traverse((node, pathToSelf) -> {
+                node.deactivate(-1);
                 return true;
             });
         } else {
@@ -162,7 +161,7 @@ public final class Router extends Node {
             this.pattern = pattern;
         }
 
-        public abstract boolean matches2(String string);
+        public abstract boolean matches(String string);
     }
 
     static final class PrefixMatcher extends RouteMatcher {
@@ -172,7 +171,7 @@ public final class Router extends Node {
         }
 
         @Override
-        public final boolean matches2(String string) {
+        public final boolean matches(String string) {
             return pattern.startsWith(string);
         }
 
@@ -188,7 +187,7 @@ public final class Router extends Node {
         }
 
         @Override
-        public final boolean matches2(String string) {
+        public final boolean matches(String string) {
             return regex.matcher(string).matches();
         }
 
@@ -200,7 +199,7 @@ public final class Router extends Node {
         }
 
         @Override
-        public final boolean matches2(String string) {
+        public final boolean matches(String string) {
             return true;
         }
     }
