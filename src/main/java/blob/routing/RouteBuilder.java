@@ -71,9 +71,9 @@ public final class RouteBuilder {
         final void reload() {
             disposeChildren();
             children.clear();
-            List items = provider.items;
+            List<Item> items = provider.items;
             for (int i = 0; i < items.size(); i++) {
-                Item item = (Item) items.get(i);
+                Item item = items.get(i);
                 ScopedNode node = createNode(item);
                 node.attributes().name = String.valueOf(i);
                 addChild(node, false);
@@ -93,9 +93,9 @@ public final class RouteBuilder {
             Component c = item.component;
             ScopedNode<?> node = new ScopedNode<>(c);
             node.addChild(new ContextRoutes(item, context), false);
-            ItemRoutes rf = new ItemRoutes(item);
-            rf.attributes().name = "idca";
-            node.addChild(rf, false);
+            ItemRoutes itemRoutes = new ItemRoutes(item);
+            itemRoutes.attributes().name = "idca";
+            node.addChild(itemRoutes, false);
             return node;
         }
 
@@ -122,7 +122,7 @@ public final class RouteBuilder {
         router.addChild(list, false);
         if (context.sourceChannel != null) {
             ScopedNode base = new ScopedNode<>(context.sourceChannel);
-            base.addVar("setSrcChIdx", new DelegateVar(() -> 0, $ -> context.sourceChannel.setSourceChannelIndex($)));
+            base.addVar("setSrcChIdx", new DelegateVar(() -> 0, index -> context.sourceChannel.setSourceChannelIndex(index)));
             base.syncPath();
             router.addChild(base, false);
         }
@@ -142,9 +142,9 @@ public final class RouteBuilder {
         }
         FragmentStack fragMgr;
         if ((fragMgr = source.fragmentStack()) != null) {
-            FragmentRoutes rf;
-            (rf = new FragmentRoutes(fragMgr)).attributes().name = "rf";
-            router.addChild(rf, false);
+            FragmentRoutes fragmentRoutes;
+            (fragmentRoutes = new FragmentRoutes(fragMgr)).attributes().name = "rf";
+            router.addChild(fragmentRoutes, false);
         }
     }
 

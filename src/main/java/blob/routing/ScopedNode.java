@@ -148,13 +148,13 @@ public class ScopedNode<N extends Component> extends Node implements Target {
     }
 
     @Override
-    public final void register(Target f, String k) {
-        parent.register(f, k);
+    public final void register(Target target, String pattern) {
+        parent.register(target, pattern);
     }
 
     @Override
-    public final void unregister(Target target, String k) {
-        parent.unregister(target, k);
+    public final void unregister(Target target, String pattern) {
+        parent.unregister(target, pattern);
     }
 
     @Override
