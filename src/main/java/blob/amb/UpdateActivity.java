@@ -3,8 +3,6 @@ package blob.amb;
 import blob.aaz.FlagStore;
 import blob.abz.AppRoot;
 import blob.ac.StringCipher;
-import blob.afc.Environment;
-import blob.afs.AppState;
 import blob.ah.Platform;
 import blob.ann.BaseActivity;
 import blob.amf.NoticeDialog;
@@ -25,9 +23,9 @@ public final class UpdateActivity extends BaseActivity implements UpdateListener
 
     @Override public final void checkForUpdate() {
         if (!UpdateState.updating) {
-            if (FlagStore.get("forceUpdate", false) || ((AppRoot) app).getInfo().getVersion().code > 0L){
-                new UpdateChecker(((AppState) state).prefs, new UpdateClient((AppRoot) app), this,
-                        ((Environment)environment).getLicenseStore(), StringCipher.transform("xtityr-deletzy-an", -11),getTrackName()
+            if (FlagStore.get("forceUpdate", false) || app.getInfo().getVersion().code > 0L){
+                new UpdateChecker(state.prefs, new UpdateClient(app), this,
+                        environment.getLicenseStore(), StringCipher.transform("xtityr-deletzy-an", -11),getTrackName()
                 ).start();
 
                 UpdateState.updating = true;
@@ -45,7 +43,7 @@ public final class UpdateActivity extends BaseActivity implements UpdateListener
     @Override public final void onUpdateInfo(UpdateInfo update) {
         Version newVersion = new Version(update.version, update.versionCode);
 
-        Version currentVersion = ((AppRoot) app).getInfo().getVersion();
+        Version currentVersion = app.getInfo().getVersion();
 
         if (newVersion.code <= currentVersion.code && !FlagStore.get("forceUpdate", false)) {
             return;
@@ -82,7 +80,7 @@ public final class UpdateActivity extends BaseActivity implements UpdateListener
 
     private String getTrackName() {
         String name = null;
-        switch (((AppState) state).channel.level) {
+        switch (state.channel.level) {
             case 0:
                 name = "release";
                 break;

@@ -1,7 +1,6 @@
 package blob.anm;
 
 import blob.abr.InputDialog;
-import blob.abz.AppRoot;
 import blob.afb.Inject;
 import blob.afs.AppState;
 import blob.ann.BaseActivity;
@@ -51,7 +50,7 @@ public final class SecretMode {
         } else if (cmd.startsWith("sid ")) {
             String[] val = cmd.split(" ", 2);
 
-            AppState appState = ((AppRoot)host.app).getState();
+            AppState appState = host.app.getState();
             appState.session.id = val[1];
             appState.session.expiresAt = System.currentTimeMillis()+TimeUnit.DAYS.toMillis(1);
             appState.prefs.save(appState.session.id);
