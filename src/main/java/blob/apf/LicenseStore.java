@@ -97,10 +97,10 @@ public final class LicenseStore extends LicenseManagerBase implements LicenseMan
 
     private boolean matchesActive(List<MixerSpec> list) {
         boolean hasLicense = list.isEmpty();
-        db: {
+        search: {
             for (License license : activeLicenses) {
                 if (hasLicense) {
-                    break db;
+                    break search;
                 }
                 for (MixerSpec m : list) {
                     if (!m.hasName(license.featureName)) {
@@ -112,7 +112,7 @@ public final class LicenseStore extends LicenseManagerBase implements LicenseMan
                     }
 
                     hasLicense = true;
-                    break db;
+                    break search;
                 }
             }
         }
@@ -282,19 +282,19 @@ public final class LicenseStore extends LicenseManagerBase implements LicenseMan
     @Override
     public final ActivationResult reactivateLicense(String productName, String newContent) throws LicenseExpiredException, IOException, CertificateException {
         Iterator<License> iter = activeLicenses.iterator();
-        List<License> cloned = new ArrayList<>();
+        List<License> removed = new ArrayList<>();
         while (iter.hasNext()) {
             License next = iter.next();
             if (next.productName.equals(productName)) {
                 iter.remove();
-                cloned.add(next);
+                removed.add(next);
             }
         }
 
         try {
             return activateLicense(newContent);
         } catch (IOException | CertificateException | LicenseExpiredException ex) {
-            activeLicenses.addAll(cloned);
+            activeLicenses.addAll(removed);
             throw ex;
         }
     }
